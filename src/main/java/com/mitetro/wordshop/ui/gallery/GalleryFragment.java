@@ -112,6 +112,9 @@ public class GalleryFragment extends Fragment {
             @Override
             public void run() {
                 //  指定した時間後に実行したい処理を記述する
+                if (getActivity() == null) {
+                    return;
+                }
                 SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(getActivity());
 
                 //カウントアップ
