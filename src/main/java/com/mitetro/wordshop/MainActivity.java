@@ -33,27 +33,18 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
+        Fragment fragment;
         switch (item.getItemId()) {
-            case R.id.nav_home:
-                show(new HomeFragment(), item.getTitle());
-                return true;
-            case R.id.nav_gallery:
-                show(new GalleryFragment(), item.getTitle());
-                return true;
-            case R.id.nav_slideshow:
-                show(new SlideshowFragment(), item.getTitle());
-                return true;
-            case R.id.nav_tools:
-                show(new ToolsFragment(), item.getTitle());
-                return true;
-            case R.id.nav_share:
-                show(new ShareFragment(), item.getTitle());
-                return true;
-            case R.id.nav_send:
-                show(new SendFragment(), item.getTitle());
-                return true;
+            case R.id.nav_home: fragment = new HomeFragment(); break;
+            case R.id.nav_gallery: fragment = new GalleryFragment(); break;
+            case R.id.nav_slideshow: fragment = new SlideshowFragment(); break;
+            case R.id.nav_tools: fragment = new ToolsFragment(); break;
+            case R.id.nav_share: fragment = new ShareFragment(); break;
+            case R.id.nav_send: fragment = new SendFragment(); break;
+            default: return super.onOptionsItemSelected(item);
         }
-        return super.onOptionsItemSelected(item);
+        show(fragment, item.getTitle());
+        return true;
     }
 
     // 画面を切り替え、アクションバーのタイトルも合わせる
