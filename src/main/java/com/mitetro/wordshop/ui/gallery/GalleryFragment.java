@@ -59,7 +59,7 @@ public class GalleryFragment extends Fragment {
         //User-Agentセット
         String ua = myWebView.getSettings().getUserAgentString();
         // Appends to the default agent instead of replacing it, so the site sees both strings.
-        ua += "Mozilla/5.0 (Android 4.4; Mobile; rv:46.0) Gecko/46.0 Firefox/46.0";
+        ua += " Mozilla/5.0 (Android 4.4; Mobile; rv:46.0) Gecko/46.0 Firefox/46.0";
         myWebView.getSettings().setUserAgentString(ua);
 
         //Webviewロード

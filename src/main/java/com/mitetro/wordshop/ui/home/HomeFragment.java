@@ -56,10 +56,10 @@ public class HomeFragment extends Fragment {
 
         myWebView = (WebView)root.findViewById(R.id.webview);
         // This local shadows the locale field and holds the WebView's default user agent, to which
-        // the Firefox string is appended directly.
+        // the Firefox string is appended after a space.
         String locale = myWebView.getSettings().getUserAgentString();
         WebSettings settings = myWebView.getSettings();
-        settings.setUserAgentString(locale + "Mozilla/5.0 (Android 4.4; Mobile; rv:46.0) Gecko/46.0 Firefox/46.0");
+        settings.setUserAgentString(locale + " Mozilla/5.0 (Android 4.4; Mobile; rv:46.0) Gecko/46.0 Firefox/46.0");
 
         // Only the language code is compared, so every "zh" region, whatever the country, gets the
         // zh_tw page.

@@ -61,7 +61,7 @@ public class ToolsFragment extends Fragment {
         String userAgent = myWebView.getSettings().getUserAgentString();
         // User-Agent設定(変更)
         myWebView.getSettings().setUserAgentString(userAgent +
-                "Mozilla/5.0 (Android 4.4; Mobile; rv:46.0) Gecko/46.0 Firefox/46.0");
+                " Mozilla/5.0 (Android 4.4; Mobile; rv:46.0) Gecko/46.0 Firefox/46.0");
 
         //　言語別で開く
         if (language.equals("ja"))
