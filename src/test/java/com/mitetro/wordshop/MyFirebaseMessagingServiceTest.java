@@ -1,6 +1,7 @@
 package com.mitetro.wordshop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,7 +38,10 @@ public class MyFirebaseMessagingServiceTest {
         assertEquals(Uri.parse("https://shop.example/sale/"), viewer.getData());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, viewer.getFlags());
 
-        Notification notification = shadowOf(context.getSystemService(NotificationManager.class)).getNotification(0);
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        Notification notification = shadowOf(manager).getNotification(0);
+        // Android 8 and later show it only in a channel that exists.
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals("Notification", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Sale today", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(MainActivity.class.getName(),
