@@ -22,7 +22,8 @@ import java.util.Date;
 
 /**
  * Shows an app-open ad when the app comes to the foreground, at most once in 5 minutes
- * (StarterApplication.main()), and loads the next one. AppOpenManager_LifecycleAdapter calls it.
+ * (StarterApplication.fiveMinutesPassed()), and loads the next one.
+ * AppOpenManager_LifecycleAdapter calls it.
  */
 public class AppOpenManager implements LifecycleObserver, Application.ActivityLifecycleCallbacks {
 
@@ -61,7 +62,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             fetchAd();
             return;
         }
-        if (isShowingAd || !StarterApplication.main()) {
+        if (isShowingAd || !StarterApplication.fiveMinutesPassed()) {
             return;
         }
         appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
@@ -77,7 +78,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                 fetchAd();
             }
         });
-        //表示した時刻を main() と同じ形式で保存
+        //表示した時刻を fiveMinutesPassed() と同じ形式で保存
         PreferenceManager.getDefaultSharedPreferences(myApplication).edit()
                 .putString("rewardInterval", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss").format(new Date()))
                 .commit();

@@ -56,41 +56,41 @@ public class StarterApplication extends Application {
   }
 
   //5分経過のチェック
-  static boolean main() {
+  static boolean fiveMinutesPassed() {
 
     // Returns true when no "rewardInterval" is stored or at least 5 whole minutes have passed
     // since it. This method only reads the key.
     SharedPreferences sp =
             PreferenceManager.getDefaultSharedPreferences(get());
 
-    String nowTime = sp.getString("rewardInterval", null);
+    String shownTime = sp.getString("rewardInterval", null);
 
     //初回起動時は表示OK
-    if(nowTime == null){
+    if(shownTime == null){
       return true;
     }
 
     //日付フォーマット
     SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     Date now = new Date();
-    Date nowDate1 = null;
-    Date nowDate2 = null;
+    Date shownDate = null;
+    Date nowDate = null;
 
     try {
       // The stored value must use this exact "yyyy/MM/dd HH:mm:ss" pattern to parse.
-      nowDate1 = sdf.parse(nowTime);
+      shownDate = sdf.parse(shownTime);
       // Formatting and reparsing now drops milliseconds, so both dates have second precision.
-      nowDate2 = sdf.parse(sdf.format(now));
+      nowDate = sdf.parse(sdf.format(now));
     } catch (ParseException e) {
       e.printStackTrace();
     }
 
     //差分の時間（分）を算出
-    long diff = (nowDate2.getTime() - nowDate1.getTime()) / 60000;
+    long diff = (nowDate.getTime() - shownDate.getTime()) / 60000;
 
     //出力結果
-    System.out.println("日数(FROM) : " + sdf.format(nowDate1));
-    System.out.println("日数(TO) : " + sdf.format(nowDate2));
+    System.out.println("日数(FROM) : " + sdf.format(shownDate));
+    System.out.println("日数(TO) : " + sdf.format(nowDate));
     System.out.println("差分時間 : " + diff);
 
     //経過待ち

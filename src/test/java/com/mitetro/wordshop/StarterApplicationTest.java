@@ -21,18 +21,18 @@ public class StarterApplicationTest {
     public void fiveMinutesHavePassedOnlyAtTheFifthWholeMinute() {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
-        assertTrue(StarterApplication.main());
+        assertTrue(StarterApplication.fiveMinutesPassed());
 
         long now;
         boolean afterFourFiftyNine;
         do { // again if the clock passed a whole second meanwhile
             now = System.currentTimeMillis();
             prefs.edit().putString("rewardInterval", format.format(new Date(now - 299_000))).commit();
-            afterFourFiftyNine = StarterApplication.main();
+            afterFourFiftyNine = StarterApplication.fiveMinutesPassed();
         } while (now / 1000 != System.currentTimeMillis() / 1000);
         assertFalse(afterFourFiftyNine);
 
         prefs.edit().putString("rewardInterval", format.format(new Date(now - 300_000))).commit();
-        assertTrue(StarterApplication.main());
+        assertTrue(StarterApplication.fiveMinutesPassed());
     }
 }
