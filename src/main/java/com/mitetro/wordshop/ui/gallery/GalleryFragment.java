@@ -55,7 +55,7 @@ public class GalleryFragment extends Fragment {
 
 
 
-        myWebView = (WebView) root.findViewById(R.id.webview);
+        myWebView = root.findViewById(R.id.webview);
         //User-Agentセット
         String ua = myWebView.getSettings().getUserAgentString();
         // Appends to the default agent instead of replacing it, so the site sees both strings.
@@ -105,10 +105,10 @@ public class GalleryFragment extends Fragment {
 
 //---------------------------------
 
-        Handler mainHandler2 = new Handler(Looper.getMainLooper());
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         // Three seconds after the view is created, the persistent "START" counter is raised by
         // one.
-        mainHandler2.postDelayed(new Runnable() {
+        mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 //  指定した時間後に実行したい処理を記述する

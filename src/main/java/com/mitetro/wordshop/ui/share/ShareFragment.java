@@ -11,7 +11,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
@@ -53,12 +52,10 @@ public class ShareFragment extends Fragment {
         language = locale.getLanguage();
         country = locale.getCountry();
 
-        myWebView = (WebView)root.findViewById(R.id.webview);
-        // This local shadows the locale field and holds the WebView's default user agent, to which
-        // the Firefox string is appended after a space.
-        String locale = myWebView.getSettings().getUserAgentString();
-        WebSettings settings = myWebView.getSettings();
-        settings.setUserAgentString(locale + " Mozilla/5.0 (Android 4.4; Mobile; rv:46.0) Gecko/46.0 Firefox/46.0");
+        myWebView = root.findViewById(R.id.webview);
+        // The WebView's default user agent, to which the Firefox string is appended after a space.
+        String userAgent = myWebView.getSettings().getUserAgentString();
+        myWebView.getSettings().setUserAgentString(userAgent + " Mozilla/5.0 (Android 4.4; Mobile; rv:46.0) Gecko/46.0 Firefox/46.0");
 
             // Only the language code is compared, so every "zh" region, whatever the country, gets
             // the my-account-tw page.
@@ -80,13 +77,13 @@ public class ShareFragment extends Fragment {
             }
 
             // interstitial ID
-            String mInterstitialID = getString(R.string.interstitialID);
+            String adUnitId = getString(R.string.interstitialID);
 
             // Load an ad.
                 AdRequest adRequest = new AdRequest.Builder().build();
                 // Loading is asynchronous, so interstitial stays null until one of these callbacks
                 // runs.
-                InterstitialAd.load(getActivity(), mInterstitialID, adRequest, new InterstitialAdLoadCallback() {
+                InterstitialAd.load(getActivity(), adUnitId, adRequest, new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                         // The interstitial reference stays null until
@@ -125,8 +122,6 @@ public class ShareFragment extends Fragment {
                     // +1 を再表示
                     int newcount = pref.getInt("START", 0);
                     Log.d("START-", String.valueOf(newcount));
-                    // Example: a stored 2 becomes 3, and 3 % 3 gives 0.
-                    int count2 = newcount % 3;
                 }
             }, 3000);
 
